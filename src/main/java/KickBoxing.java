@@ -70,7 +70,7 @@ highscoretext=false;
     width = getWidth();
     height = getHeight();
   }
-  public void paint(Graphics g) {
+  public synchronized void paint(Graphics g) {
     game=1;
 owner.gameover=null;
 DirectUtils.getDirectGraphics(g);
@@ -89,7 +89,7 @@ DirectUtils.getDirectGraphics(g);
     }
     if(oppMove==7){
       mRandom = new java.util.Random();
-      turn =mRandom.nextInt() % 2;
+      turn =mRandom.nextInt() % 3;
       if (turn < 0) {
         turn = (-turn);
       }
@@ -104,7 +104,7 @@ DirectUtils.getDirectGraphics(g);
     }
     if(oppMove==2 || oppMove==3 || oppMove==4){
       mRandom = new java.util.Random();
-      turn =mRandom.nextInt() % 2;
+      turn =mRandom.nextInt() % 3;
       if (turn < 0) {
         turn = (-turn);
       }
@@ -348,7 +348,7 @@ DirectUtils.getDirectGraphics(g);
       }
     }
     //**********AttackDefence: damage to user********************************/
-    if(oppCnt>12 && oppCnt<=15 && ((userMove!=3)||(userMove!=5)||(userMove==4 && userCnt<=3 && userCnt>5))&& oppMove==5){// jump strike
+    if(oppCnt>12 && oppCnt<=15 && ((userMove!=3)&&(userMove!=5)||(userMove==4 && userCnt<=3 && userCnt>5))&& oppMove==5){// jump strike
       g.drawImage(star ,85,110 ,g.TOP|g.LEFT );
       userEnergy=userEnergy-2;//damage to user
       blockSound = 1;
@@ -358,7 +358,7 @@ DirectUtils.getDirectGraphics(g);
       userEnergy=userEnergy-2;
       blockSound = 1;
     }
-    else if(oppCnt>6 && oppCnt<=9 && ((userMove!=3)||(userMove!=5)) && oppMove==5){// jump slam
+    else if(oppCnt>6 && oppCnt<=9 && ((userMove!=3)&&(userMove!=5)) && oppMove==5){// jump slam
       g.drawImage(star ,95,130,g.TOP|g.LEFT );//other's defence fail
       userEnergy=userEnergy-2;
       blockSound = 1;
@@ -462,7 +462,7 @@ if (blockSound == 1 ){
   }//paint
 
 
-  public void scroll() {
+  public synchronized void scroll() {
     repaint();
     if(oppMove==0){
       if(hitPending==1){//   set in keypress, hitPending=1 whn hit is pressed whn noone else's busy
@@ -485,7 +485,7 @@ if (blockSound == 1 ){
 
 
 
-  public void keyPressed(int keycode) {
+  public synchronized void keyPressed(int keycode) {
    int code = getGameAction(keycode);
 switch(code) {
     case Canvas.FIRE:
@@ -816,9 +816,10 @@ default:
 }//switch end
 }//keypreess end
 }//*************************intro end*****************************************//
-  public void pauseApp() {}
+  public void pauseApp() {timer.cancel();}
 
   public void destroyApp(boolean unconditional) {
+    timer.cancel();
   }
 
   public void soundStateChanged(Sound sound, int event) {

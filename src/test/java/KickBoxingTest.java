@@ -213,7 +213,7 @@ public class KickBoxingTest {
   }
 
   @Test
-  public void punchHitsGuardingRivalButFallenRivalKicksBack() {
+  public void attacksHitGuardingRivalButFallenRivalKicksBackAndJumpsAreBlocked() {
     k.timer.cancel();
     Graphics g = Image.createImage(k.width, k.height).getGraphics();
     k.userMove = 0;
@@ -230,5 +230,19 @@ public class KickBoxingTest {
     k.canvas.paint(g);
     assertEquals(68, k.userEnergy);
     assertEquals(68, k.oppEnergy);
+
+    k.oppMove = 5;
+    k.oppCnt = 12;
+    k.canvas.paint(g);
+    assertEquals("jump strike on a lying rival", 68, k.userEnergy);
+    k.userMove = 5;
+    k.userCnt = 2;
+    k.oppCnt = 6;
+    k.canvas.paint(g);
+    assertEquals("jump slam on a jump-kicking rival", 68, k.userEnergy);
+    k.userMove = 0;
+    k.oppCnt = 6;
+    k.canvas.paint(g);
+    assertEquals("jump slam on a guarding rival", 66, k.userEnergy);
   }
 }
