@@ -572,13 +572,13 @@ imggameover = Image.createImage("/gameover.gif");
     g.drawImage(imggameover,0,0,Graphics.TOP|Graphics.LEFT);
 if(win==1){
     g.setColor(255,255,255);
-  g.setFont(Font.getFont(0,Font.STYLE_BOLD,8));
+  g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
     g.drawString("U WON! Dont worry,",width/2, 178, g.TOP|g.HCENTER);
     g.drawString("we will get him 2 hospital",width/2, 193, g.TOP|g.HCENTER);
 }
 else if(win==0){
     g.setColor(255,255,255);
-  g.setFont(Font.getFont(0,Font.STYLE_BOLD,8));
+  g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
     g.drawString("U LOST! Wipe that blood",width/2, 178, g.TOP|g.HCENTER);
     g.drawString("off ur face and come back",width/2, 193, g.TOP|g.HCENTER);
 }
@@ -663,7 +663,7 @@ else if(screen==2){//main cart menu
   g.setColor(0xffcc00);
   g.fillRect(selectx+3, selecty, 145, 14);
   g.setColor(0x000000);
-g.setFont(Font.getFont(0,Font.STYLE_BOLD,8));
+g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 if(gameend==1){
   if(game==1)
     g.drawString("Continue2play", 20, 85, g.TOP | g.LEFT);
@@ -688,9 +688,9 @@ if(game==1)
 else if(screen==3){//game2play
     g.drawImage(imgmenu, 0, 0,  g.TOP | g.LEFT);
    g.setColor(0x000000);
-g.setFont(Font.getFont(0,Font.STYLE_PLAIN,0));
+g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_MEDIUM));
    g.drawString("Game2play ", 50,40 , g.TOP | g.LEFT);
-   g.setFont(Font.getFont(0,Font.STYLE_PLAIN,8));
+   g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
    g.drawString("Punch n kick your rival to a",5, 60, g.TOP | g.LEFT);
    g.drawString("pulp while protecting yourself",5, 75, g.TOP | g.LEFT);
    g.drawString("from his assault! Think it's",5, 90, g.TOP | g.LEFT);
@@ -700,9 +700,9 @@ g.setFont(Font.getFont(0,Font.STYLE_PLAIN,0));
 else if(screen==4){//howtoplay
     g.drawImage(imgmenu, 0, 0,  g.TOP | g.LEFT);
     g.setColor(0x000000);
-g.setFont(Font.getFont(0,Font.STYLE_PLAIN,0));
+g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_MEDIUM));
    g.drawString("How2play", 50,40, g.TOP |g.LEFT );
-   g.setFont(Font.getFont(0,Font.STYLE_PLAIN,8));
+   g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
     g.drawString("Right or Key 6 to Crouch", 5, 60, g.TOP |g.LEFT);
   g.drawString("Left or Key 4 to Defend", 5, 75, g.TOP |g.LEFT);
   g.drawString("Up or Key 2 to hit a Punch", 5, 90, g.TOP |g.LEFT);
@@ -711,7 +711,7 @@ g.setFont(Font.getFont(0,Font.STYLE_PLAIN,0));
 else if(screen==5){//top score
     g.drawImage(imgmenu, 0, 0,  g.TOP | g.LEFT);
     g.setColor(0x000000);
-     g.setFont(Font.getFont(0,Font.STYLE_BOLD,8));
+     g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
   g.drawString("You Scored:", getWidth()/2, 75 , g.TOP | g.HCENTER);
    g.drawString(HighScoreDisplayDB()+" Points", getWidth()/2, 100 , g.TOP | g.HCENTER);
 }
