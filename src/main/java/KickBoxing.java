@@ -535,7 +535,7 @@ case Canvas.DOWN:
     }
       break;
    default:
-        if (keycode == -6) {// left soft key
+        if (keycode == KEY_SOFTKEY1) {// left soft key
             screen=2;
             display.setCurrent(intro);
         }
@@ -592,7 +592,7 @@ switch(code) {
       break;
 
 default:
-   if (keycode == -6) {// left soft key
+   if (keycode == KEY_SOFTKEY1) {// left soft key
             screen=2;
             display.setCurrent(intro);
       }
@@ -809,7 +809,7 @@ switch(code) {
        break;
       
 default:
-   if (keycode == -6 && fire==0) {// left soft key
+   if (keycode == KEY_SOFTKEY1 && fire==0) {// left soft key
      fire=1;     
       }
       break;
