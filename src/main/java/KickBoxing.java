@@ -910,15 +910,15 @@ for ( k = (str.length() / 2); k > 0; k--) {
 j = 0;
 
 if (str.charAt(i) >= '0' && str.charAt(i) <= '9') {
-j = j + 16 * (str.charAt(i) - 48);
+j = j + 16 * (str.charAt(i) - '0');
 } else {
-j = j + 16 * (str.charAt(i) - 65 + 10);
+j = j + 16 * (str.charAt(i) - 'A' + 10);
 }
 
 if (str.charAt(i + 1) >= '0' && str.charAt(i + 1) <= '9') {
-j = j + (str.charAt(i + 1) - 48);
+j = j + (str.charAt(i + 1) - '0');
 } else {
-j = j + (str.charAt(i + 1) - 65 + 10);
+j = j + (str.charAt(i + 1) - 'A' + 10);
 }
 
 temp[i / 2] = (byte) j;
