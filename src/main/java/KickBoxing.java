@@ -32,7 +32,7 @@ public class KickBoxing extends MIDlet implements SoundListener {
   int hitSound, blockSound;
   int win,point,userCnt,userMove, userSub,oppCnt,oppMove, oppSub, hitPending,
       busy,userEnergy,oppEnergy,turn;
-  private java.util.Random mRandom;
+  private Random mRandom;
 
   public Image imgmenu,imgjoy,imggameover,imgintro,imgbg;
   int screen,count,introcnt,wait,selectx,selecty,selectno,up,down,fire,gameend,game;
@@ -81,14 +81,14 @@ DirectUtils.getDirectGraphics(g);
     //*****************ANIMATION_BEGINS**********************// 
     owner.userCnt++;
     if(userCnt==1){
-      mRandom = new java.util.Random();
+      mRandom = new Random();
       userMove =mRandom.nextInt() % 6;
       if (userMove < 0) {
         userMove = (-userMove);
       }
     }
     if(oppMove==7){
-      mRandom = new java.util.Random();
+      mRandom = new Random();
       turn =mRandom.nextInt() % 3;
       if (turn < 0) {
         turn = (-turn);
@@ -103,7 +103,7 @@ DirectUtils.getDirectGraphics(g);
       }
     }
     if(oppMove==2 || oppMove==3 || oppMove==4){
-      mRandom = new java.util.Random();
+      mRandom = new Random();
       turn =mRandom.nextInt() % 3;
       if (turn < 0) {
         turn = (-turn);
@@ -142,7 +142,7 @@ DirectUtils.getDirectGraphics(g);
       else if( (userCnt>2 && userCnt<=4) || (userCnt>6 && userCnt<=8)  ){
         g.drawImage(ck2, 80, 103,g.TOP|g.LEFT );//jab
         if(userCnt==8 || userCnt==4){
-          mRandom = new java.util.Random();
+          mRandom = new Random();
           userSub =mRandom.nextInt() % 3;
           if (userSub < 0) {
             userSub = (-userSub);
@@ -188,7 +188,7 @@ DirectUtils.getDirectGraphics(g);
       else if(userCnt>3 && userCnt<=5) {
         g.drawImage(cj2, 82,120 ,g.TOP|g.LEFT);
         if(userCnt==5){
-          mRandom = new java.util.Random();
+          mRandom = new Random();
           userSub =mRandom.nextInt() % 2;
           if (userSub < 0) {
             userSub = (-userSub);
@@ -224,7 +224,7 @@ DirectUtils.getDirectGraphics(g);
       if(oppCnt<=4) {
         g.drawImage(m1, 35 ,102 ,g.TOP|g.LEFT );
         if(oppCnt==4){
-          mRandom = new java.util.Random();
+          mRandom = new Random();
    oppSub =mRandom.nextInt() % 2;
     if (oppSub < 0) {
       oppSub = (-oppSub);
@@ -236,7 +236,7 @@ DirectUtils.getDirectGraphics(g);
       else if(oppCnt>4 && oppCnt<=8){
         g.drawImage(m31, 35, 102,g.TOP|g.LEFT );
         if(oppCnt==8){
-  mRandom = new java.util.Random();
+  mRandom = new Random();
    oppSub =mRandom.nextInt() % 2;
     if (oppSub < 0) {
       oppSub = (-oppSub);
@@ -299,7 +299,7 @@ DirectUtils.getDirectGraphics(g);
       else if(oppCnt>3 && oppCnt<=5) {//jump jab
         g.drawImage(mj2, 25,121 , g.TOP|g.LEFT);
         if(oppCnt==5){
-          mRandom = new java.util.Random();
+          mRandom = new Random();
           oppSub =mRandom.nextInt() % 2;
           if (oppSub < 0) {
             oppSub = (-oppSub);
@@ -471,7 +471,7 @@ if (blockSound == 1 ){
    hitPending=2;
       }
       else if(busy==1){
-  mRandom = new java.util.Random();
+  mRandom = new Random();
    oppMove =mRandom.nextInt() % 4;
    if (oppMove < 0) {
      oppMove = (-oppMove);
