@@ -466,7 +466,7 @@ if (blockSound == 1 ){
     repaint();
     if(oppMove==0){
       if(hitPending==1){//   set in keypress, hitPending=1 whn hit is pressed whn noone else's busy
-  oppMove=1;;//make once whn u press hit....once whn calcutates
+  oppMove=1;//make once whn u press hit....once whn calcutates
   oppCnt=0;
    hitPending=2;
       }
@@ -831,7 +831,6 @@ public void End(){
  display.setCurrent(gameover);
 }
 public boolean HighScore(int score){
-byte[] rec = null;
 byte[] rec1 = new byte[1];
 try {
 RecordStore rs = RecordStore.openRecordStore(DBNAME, true);
