@@ -841,7 +841,7 @@ rec1[0] = 0;
 }
 rs.closeRecordStore();
 rs = null;
-rs.deleteRecordStore(DBNAME);
+RecordStore.deleteRecordStore(DBNAME);
 rs = RecordStore.openRecordStore(DBNAME, true);
 rec1=new byte[1];
 rec1[0]=(byte)score;
